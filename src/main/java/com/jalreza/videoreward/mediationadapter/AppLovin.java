@@ -237,6 +237,7 @@ public class AppLovin extends AdapterBase {
         // The spot number is stored before the manifest check so that a later show and reload use
         // the same spot.
         this.spot_no = spot_no;
+        this.sdkKey = AppLovin.sdkKeys.get(spot_no);
         Log.d("AppLovin fetch " + spot_no);
         // The SDK needs both activities declared; without them the fetch fails at once instead of
         // failing later when showing.
@@ -288,6 +289,7 @@ public class AppLovin extends AdapterBase {
         Log.d("AppLovin Show:" + n);
         // Nothing happens, and no callback fires, when there is no ad or it is not ready.
         if(rewardedAd!=null && rewardedAd.a()) {
+            result = new AdstirVideoRewardResult();
             rewardedAd.a(this.activity, new AppLovinAdRewardListener() {
                 @Override
                 public void userDeclinedToViewAd(AppLovinAd ad) {
@@ -338,8 +340,6 @@ public class AppLovin extends AdapterBase {
                 public void run() {
                     Log.d("AppLovin::callback::onAdHidden");
                     if (success == true) {
-                        // result is never assigned in the shown code, so a null is passed here and
-                        // the setRewarded call below relies on it being set elsewhere.
                         onFinished(result);
                         onReward();
                         result.setRewarded(true);
@@ -356,6 +356,7 @@ public class AppLovin extends AdapterBase {
                 @Override
                 public void run() {
                     Log.d("AppLovin::callback::onAdDisplayFailed");
+                    onStartFailed();
                 }
             });
         }
