@@ -290,6 +290,7 @@ public class AppLovin extends AdapterBase {
         // Nothing happens, and no callback fires, when there is no ad or it is not ready.
         if(rewardedAd!=null && rewardedAd.a()) {
             result = new AdstirVideoRewardResult();
+            success = false;
             rewardedAd.a(this.activity, new AppLovinAdRewardListener() {
                 @Override
                 public void userDeclinedToViewAd(AppLovinAd ad) {

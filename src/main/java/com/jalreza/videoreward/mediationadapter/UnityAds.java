@@ -215,9 +215,13 @@ public class UnityAds extends AdapterBase
                 }
                 com.unity3d.ads.android.UnityAds.show((Map)hashMap);
             }
+            else {
+                this.onStartFailed();
+            }
         }
         catch (Exception ex2) {
             Log.e(ex2);
+            this.onStartFailed();
         }
     }
 }

@@ -53,16 +53,18 @@ public class UnityAdsTest {
     }
 
     @Test
-    public void fetchFailsWithoutZoneMatchingGameOrManifestActivity() throws Exception {
+    public void fetchOrShowFailsWithoutZoneMatchingGameOrManifestActivity() throws Exception {
         final ArrayList<AdstirVideoRewardConfig> configs = RecordingListener.configs("{\"className\": \"UnityAds\", \"spots\": ["
                 + "{\"spot\": 22, \"param\": {\"gameID\": \"game-x\", \"zoneID\": \"zone-22\"}},"
                 + "{\"spot\": 23, \"param\": {\"gameID\": \"game-y\"}},"
                 + "{\"spot\": 24, \"param\": {\"gameID\": \"game-y\", \"zoneID\": \"zone-24\"}}]}");
         UnityAds.init(this.activity, configs, "user-2");
         AdapterBase.create(this.activity, configs, 22, this.listener).fetch(22);
-        AdapterBase.create(this.activity, configs, 23, this.listener).fetch(23);
+        final AdapterBase noZone = AdapterBase.create(this.activity, configs, 23, this.listener);
+        noZone.fetch(23);
         shadowOf(this.activity.getPackageManager()).removeActivity(new ComponentName(this.activity, "com.unity3d.ads.android.view.UnityAdsFullscreenActivity"));
         AdapterBase.create(this.activity, configs, 24, this.listener).fetch(24);
-        assertEquals(List.of("onFailed:22", "onFailed:23", "onFailed:24"), this.listener.events);
+        noZone.show(23);
+        assertEquals(List.of("onFailed:22", "onFailed:23", "onFailed:24", "onStartFailed:23"), this.listener.events);
     }
 }
