@@ -29,8 +29,8 @@ public class AdColony extends AdapterBase
      * Only configs whose class name is exactly "AdColony" are read; each spot's "zoneID" maps to
      * the spot, and the last "appID" configures the SDK with all the zones.
      */
-    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String s) {
-        AdColony.mediaUserId = s;
+    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String mediaUserId) {
+        AdColony.mediaUserId = mediaUserId;
         try {
             synchronized (AdColony.spots) {
                 for (final AdstirVideoRewardConfig adstirVideoRewardConfig : list) {
@@ -79,7 +79,7 @@ public class AdColony extends AdapterBase
     }
 
     @Override
-    public void show(final int n) {
+    public void show(final int spot) {
         new AdColonyV4VCAd(this.getParameters().get("zoneID")).withListener(new AdColonyAdListener() {
             public void onAdColonyAdStarted(final AdColonyV4VCAd ad) {
                 Log.d("onAdColonyAdStarted");
@@ -100,7 +100,7 @@ public class AdColony extends AdapterBase
                 result.setRewarded(ad.shown());
                 AdColony.this.onFinished(result);
                 AdColony.this.onClose();
-                AdColony.this.fetch(n);
+                AdColony.this.fetch(spot);
             }
         }).show();
     }

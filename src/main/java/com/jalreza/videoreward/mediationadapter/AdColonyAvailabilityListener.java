@@ -10,17 +10,17 @@ import com.jirbo.adcolony.AdColonyAdAvailabilityListener;
 class AdColonyAvailabilityListener implements AdColonyAdAvailabilityListener
 {
     @Override
-    public void onAdColonyAdAvailabilityChange(final boolean booleanValue, final String s) {
-        // Unboxing throws NullPointerException if the spot name was never registered in
+    public void onAdColonyAdAvailabilityChange(final boolean available, final String zoneId) {
+        // Unboxing throws NullPointerException if the zone id was never registered in
         // AdColony.spots.
-        final int intValue = AdColony.spots.get(s);
-        Log.d("onAdColonyAdAvailabilityChange:" + s + ":" + intValue + ":" + booleanValue);
-        AdapterBase.initialized.put(intValue, booleanValue);
+        final int spot = AdColony.spots.get(zoneId);
+        Log.d("onAdColonyAdAvailabilityChange:" + zoneId + ":" + spot + ":" + available);
+        AdapterBase.initialized.put(spot, available);
         // The parked instance is fetched once and then removed, so a later availability change
         // does not fetch it again.
-        if (booleanValue && AdapterBase.instances.get(intValue) != null) {
-            AdapterBase.instances.get(intValue).fetch(intValue);
-            AdapterBase.instances.remove(intValue);
+        if (available && AdapterBase.instances.get(spot) != null) {
+            AdapterBase.instances.get(spot).fetch(spot);
+            AdapterBase.instances.remove(spot);
         }
     }
 }

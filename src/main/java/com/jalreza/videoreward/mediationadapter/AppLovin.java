@@ -75,10 +75,10 @@ public class AppLovin extends AdapterBase {
      * its "sdkKey" parameter. A later spot with the same number overwrites the earlier one. Any
      * exception is logged and leaves the map partly filled.
      */
-    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String s) {
+    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String mediaUserId) {
         try {
             synchronized (AppLovin.sdkKeys) {
-                AppLovin.mediaUserId = s;
+                AppLovin.mediaUserId = mediaUserId;
                 for (final AdstirVideoRewardConfig adstirVideoRewardConfig : list) {
                     if (adstirVideoRewardConfig.getClassName().equals("AppLovin")) {
                         for (final AdstirVideoRewardSpot adstirVideoRewardSpot : adstirVideoRewardConfig.getSpots()) {
@@ -141,19 +141,19 @@ public class AppLovin extends AdapterBase {
                 // single JSON line.
                 sb.append(line);
             }
-            final String string = sb.toString();
-            Log.d("Loaded json = " + string);
-            final JSONObject jsonObject = new JSONObject(string);
-            if (jsonObject.has(this.sdkKey)) {
-                final JSONObject jsonObject2 = jsonObject.getJSONObject(this.sdkKey);
-                this.setAdId(jsonObject2.getString("ifa"));
+            final String json = sb.toString();
+            Log.d("Loaded json = " + json);
+            final JSONObject infos = new JSONObject(json);
+            if (infos.has(this.sdkKey)) {
+                final JSONObject info = infos.getJSONObject(this.sdkKey);
+                this.setAdId(info.getString("ifa"));
                 this.dist = new AdstirVideoRewardDistResponse();
-                this.dist.setSpId(jsonObject2.getInt("spid"));
-                this.dist.setNid(jsonObject2.getInt("nid"));
-                this.dist.setCurrency(jsonObject2.getString("currency"));
-                this.dist.setAmount(jsonObject2.getString("amount"));
+                this.dist.setSpId(info.getInt("spid"));
+                this.dist.setNid(info.getInt("nid"));
+                this.dist.setCurrency(info.getString("currency"));
+                this.dist.setAmount(info.getString("amount"));
                 this.setDistResponse(this.dist);
-                AppLovin.mediaUserId = jsonObject2.getString("user");
+                AppLovin.mediaUserId = info.getString("user");
                 return true;
             }
             return false;
@@ -182,12 +182,12 @@ public class AppLovin extends AdapterBase {
             try {
                 final AdstirVideoRewardDistResponse distResponse = this.getDistResponse();
                 openFileOutput = this.activity.openFileOutput("adstir_reward_info.dat", 0);
-                // If the spot has no SDK key, s is null and JSONObject.put throws, so the save
+                // If the spot has no SDK key, key is null and JSONObject.put throws, so the save
                 // returns false.
-                final String s = AppLovin.sdkKeys.get(this.spot_no);
-                final String string = new JSONObject() {
+                final String key = AppLovin.sdkKeys.get(this.spot_no);
+                final String json = new JSONObject() {
                     {
-                        this.put(s, new JSONObject() {
+                        this.put(key, new JSONObject() {
                             {
                                 this.put("spid", distResponse.getSpId());
                                 this.put("nid", distResponse.getNid());
@@ -199,9 +199,9 @@ public class AppLovin extends AdapterBase {
                         });
                     }
                 }.toString();
-                Log.d("ADSTIR_REWARD_INFO JSON = " + string);
+                Log.d("ADSTIR_REWARD_INFO JSON = " + json);
                 printWriter = new PrintWriter(new OutputStreamWriter(openFileOutput, "UTF-8"));
-                printWriter.print(string);
+                printWriter.print(json);
                 printWriter.flush();
                 return true;
             }
@@ -249,7 +249,7 @@ public class AppLovin extends AdapterBase {
         // File I/O runs off the UI thread. The result is delivered on the UI thread, which then
         // starts load.
         new AsyncTask<Void, Void, Boolean>() {
-            protected Boolean doInBackground(final Void... array) {
+            protected Boolean doInBackground(final Void... params) {
                 Boolean saved;
                 if (!AppLovin.this.hasFreeSpace()) {
                     saved = false;
@@ -260,9 +260,9 @@ public class AppLovin extends AdapterBase {
                 return saved;
             }
 
-            protected void onPostExecute(final Boolean b) {
-                super.onPostExecute(b);
-                if (!b) {
+            protected void onPostExecute(final Boolean saved) {
+                super.onPostExecute(saved);
+                if (!saved) {
                     Log.d("saveRewardInfos:failed");
                     AppLovin.this.onFailed(AppLovin.this.spot_no);
                 }
@@ -285,8 +285,8 @@ public class AppLovin extends AdapterBase {
     }
 
     @Override
-    public void show(final int n) {
-        Log.d("AppLovin Show:" + n);
+    public void show(final int spot) {
+        Log.d("AppLovin Show:" + spot);
         // Nothing happens, and no callback fires, when there is no ad or it is not ready.
         if(rewardedAd!=null && rewardedAd.a()) {
             result = new AdstirVideoRewardResult();

@@ -79,11 +79,11 @@ public class UnityAds extends AdapterBase
                 Log.d("onShow");
             }
             
-            // b is true when the video was skipped; only a complete view rewards. onFinished is
+            // skipped is true when the video was skipped; only a complete view rewards. onFinished is
             // called either way.
-            public void onVideoCompleted(final String s, final boolean b) {
-                Log.d("onVideoCompleted skipped:" + b);
-                if (!b) {
+            public void onVideoCompleted(final String zone, final boolean skipped) {
+                Log.d("onVideoCompleted skipped:" + skipped);
+                if (!skipped) {
                     UnityAds.this.onReward();
                 }
                 else {
@@ -120,9 +120,9 @@ public class UnityAds extends AdapterBase
         return (boolean)(n != 0);
     }
     
-    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String s) {
+    public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String mediaUserId) {
         // Set before the try, so the user id is kept even if reading the configs fails.
-        com.jalreza.videoreward.mediationadapter.UnityAds.mediaUserId = s;
+        com.jalreza.videoreward.mediationadapter.UnityAds.mediaUserId = mediaUserId;
         try {
             synchronized (UnityAds.zoneIds) {
                 for (final AdstirVideoRewardConfig adstirVideoRewardConfig : list) {
@@ -199,7 +199,7 @@ public class UnityAds extends AdapterBase
     }
     
     @Override
-    public void show(final int n) {
+    public void show(final int spot) {
         try {
             if (this.zoneId != null && canShowZone(this.zoneId)) {
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
