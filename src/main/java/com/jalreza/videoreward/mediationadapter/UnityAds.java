@@ -15,7 +15,6 @@ import com.unity3d.ads.android.zone.UnityAdsZoneManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Rewarded video adapter for Unity Ads. The SDK is started once per process; later fetches only
@@ -104,25 +103,25 @@ public class UnityAds extends AdapterBase
      * known to the zone manager.
      */
     public static boolean canShowZone(final String zone) {
-        int n;
+        boolean canShow;
         if (zone != null && zone.length() > 0) {
             final UnityAdsZoneManager zoneManager = UnityAdsWebData.getZoneManager();
             if (zoneManager != null && zoneManager.getZone(zone) != null) {
-                n = (com.unity3d.ads.android.UnityAds.canShow() ? 1 : 0);
+                canShow = com.unity3d.ads.android.UnityAds.canShow();
             }
             else {
-                n = 0;
+                canShow = false;
             }
         }
         else {
-            n = (com.unity3d.ads.android.UnityAds.canShow() ? 1 : 0);
+            canShow = com.unity3d.ads.android.UnityAds.canShow();
         }
-        return (boolean)(n != 0);
+        return canShow;
     }
     
     public static void init(final Activity activity, final ArrayList<AdstirVideoRewardConfig> list, final String mediaUserId) {
         // Set before the try, so the user id is kept even if reading the configs fails.
-        com.jalreza.videoreward.mediationadapter.UnityAds.mediaUserId = mediaUserId;
+        UnityAds.mediaUserId = mediaUserId;
         try {
             synchronized (UnityAds.zoneIds) {
                 for (final AdstirVideoRewardConfig adstirVideoRewardConfig : list) {
@@ -132,8 +131,8 @@ public class UnityAds extends AdapterBase
                             final AdstirVideoRewardParam param = adstirVideoRewardSpot.getParam();
                             // gameId is one static value, so with several UnityAds spots the last
                             // spot's "gameID" wins.
-                            com.jalreza.videoreward.mediationadapter.UnityAds.gameId = param.getParameter("gameID");
-                            com.jalreza.videoreward.mediationadapter.UnityAds.zoneIds.put(spot, param.getParameter("zoneID"));
+                            UnityAds.gameId = param.getParameter("gameID");
+                            UnityAds.zoneIds.put(spot, param.getParameter("zoneID"));
                         }
                     }
                 }
@@ -147,8 +146,8 @@ public class UnityAds extends AdapterBase
     private void load() {
         Log.d("gameId = " + UnityAds.gameId);
         this.zoneId = UnityAds.zoneIds.get(this.spot_no);
-        final String zoneParam = (String) this.getParameters().get("zoneID");
-        final String gameParam = (String) this.getParameters().get("gameID");
+        final String zoneParam = this.getParameters().get("zoneID");
+        final String gameParam = this.getParameters().get("gameID");
         // The fetch goes ahead only when the zone and game ids from init both match, non-null,
         // this instance's parameters. Any mismatch ends in onFailed.
         if (this.zoneId != null && zoneParam != null && this.zoneId.equals(zoneParam) && UnityAds.gameId != null && gameParam != null && UnityAds.gameId.equals(gameParam)) {
@@ -213,7 +212,7 @@ public class UnityAds extends AdapterBase
                 catch (IllegalStateException ex) {
                     Log.d(ex);
                 }
-                com.unity3d.ads.android.UnityAds.show((Map)hashMap);
+                com.unity3d.ads.android.UnityAds.show(hashMap);
             }
             else {
                 this.onStartFailed();
