@@ -2,6 +2,7 @@ package com.jalreza.videoreward.mediationadapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.jalreza.common.AndroidManifest;
@@ -181,7 +182,7 @@ public class AppLovin extends AdapterBase {
             PrintWriter printWriter = null;
             try {
                 final AdstirVideoRewardDistResponse distResponse = this.getDistResponse();
-                openFileOutput = this.activity.openFileOutput("adstir_reward_info.dat", 0);
+                openFileOutput = this.activity.openFileOutput("adstir_reward_info.dat", Context.MODE_PRIVATE);
                 // If the spot has no SDK key, key is null and JSONObject.put throws, so the save
                 // returns false.
                 final String key = AppLovin.sdkKeys.get(this.spot_no);
