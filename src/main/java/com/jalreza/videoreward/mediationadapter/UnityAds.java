@@ -78,7 +78,7 @@ public class UnityAds extends AdapterBase
                 Log.d("onShow");
             }
             
-            // skipped is true when the video was skipped; only a complete view rewards. onFinished is
+            // Only a complete view rewards, not a skipped one. onFinished is
             // called either way.
             public void onVideoCompleted(final String zone, final boolean skipped) {
                 Log.d("onVideoCompleted skipped:" + skipped);
